@@ -14,7 +14,7 @@ public class DrugsFTW extends JavaPlugin {
 		PluginManager pm = getServer().getPluginManager();
 		pm.registerEvents(new DrugsListener(this), this);
 		this.loadConfig();
-		System.out.println("expBoost v1.1 for SampleClient has been !");
+		System.out.println("DrugsFTW v1.1 by SampleAuthor has been enabled!");
 	}
 
 	@Override

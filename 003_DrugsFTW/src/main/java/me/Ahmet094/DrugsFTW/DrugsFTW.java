@@ -18,7 +18,7 @@ public class DrugsFTW extends JavaPlugin{
 		pm.registerEvents(new DrugsListener(this), this);
 		
 		loadConfig();
-		System.out.println("expBoost v2.2 for ServerOwner has been !");
+		System.out.println("DrugsFTW v2.2 by PluginDev has been enabled!");
 	}
 	public void onLoad(){
 		System.out.println("DrugsFTW v2.2 by PluginDev has been loaded!");
