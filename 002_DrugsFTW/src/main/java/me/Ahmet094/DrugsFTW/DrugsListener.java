@@ -49,7 +49,14 @@ public class DrugsListener implements Listener {
         {
           // Self doses use amplifier 3, stronger than the amplifier 1 given to hit victims.
           spieler.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, duration, 3));
-          item.setAmount(item.getAmount() - 3);
+          if (item.getAmount() == 3)
+          {
+            spieler.setItemInHand(null);
+          }
+          else
+          {
+            item.setAmount(item.getAmount() - 3);
+          }
           spieler.sendMessage(this.plugin.getConfig().getString("messages.ChatPrefix").replaceAll("&", "§") + this.plugin.getConfig().getString("messages.MyselfNowOnDrugs").replaceAll("&", "§"));
         }
       }
@@ -73,7 +80,12 @@ public class DrugsListener implements Listener {
           opfer.sendMessage(this.plugin.getConfig().getString("messages.ChatPrefix").replaceAll("&", "§") + this.plugin.getConfig().getString("messages.GotSetOnDrugs").replaceAll("&", "§").replaceAll("<player>", schlingel.getDisplayName()));
           schlingel.sendMessage(this.plugin.getConfig().getString("messages.ChatPrefix").replaceAll("&", "§") +this.plugin.getConfig().getString("messages.VictimNowOnDrugs").replaceAll("&", "§").replaceAll("<target>", opfer.getDisplayName()));
           // Items are taken only when the victim was not already under nausea.
-          item.setAmount(item.getAmount() - 3);
+          if (item.getAmount() == 3) {
+            schlingel.setItemInHand(null);
+          }
+          else {
+            item.setAmount(item.getAmount() - 3);
+          }
         }
       }
     }

@@ -76,7 +76,7 @@ public class DrugsFTWTest {
 				run("click Bob RIGHT_CLICK_AIR", "click Carol RIGHT_CLICK_AIR", "look Bob", "look Carol"));
 		assertEquals("Carol holds RED_MUSHROOM x3\n", run("give Carol RED_MUSHROOM 3", "click Carol RIGHT_CLICK_BLOCK", "look Carol"));
 		run("click Carol RIGHT_CLICK_AIR");
-		assertEquals("Carol holds RED_MUSHROOM x0, CONFUSION 300 ticks amplifier 3\n", run("look Carol"));
+		assertEquals("Carol holds AIR x0, CONFUSION 300 ticks amplifier 3\n", run("look Carol"));
 	}
 
 	@Test
