@@ -38,7 +38,6 @@ public class Server {
 	private final PrintStream console;
 	private final CommandSender consoleSender;
 	private final PluginManager pluginManager = new PluginManager();
-	private final World world = new World();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private Map<?, ?> commands = Collections.emptyMap();
 	private JavaPlugin plugin;
@@ -84,7 +83,7 @@ public class Server {
 		String[] words = line.trim().split(" +", 3);
 		switch (words[0]) {
 		case "join":
-			players.put(words[1], new Player(words[1], world, console));
+			players.put(words[1], new Player(words[1], console));
 			break;
 		case "op":
 			getPlayer(words[1]).setOp(true);

@@ -33,7 +33,6 @@ public class DrugsListener implements Listener {
 		} else {
 
 			Action action = event.getAction();
-			event.getAction();
 
 			// item id 40 is the red mushroom; one dose uses three of them
 			if (action == Action.RIGHT_CLICK_AIR && item.getTypeId() == 40 && item.getAmount() >= 3) {

@@ -35,7 +35,6 @@ public class DrugsListener implements Listener {
     if ((spieler.hasPermission("drugsftw.takeDrugs")) || (spieler.isOp()))
     {
       Action action = event.getAction();
-      event.getAction();
       // Only right clicks into air count, and the stack must hold at least the three items
       // consumed.
       if ((action == Action.RIGHT_CLICK_AIR) && (item.getTypeId() == 40) && (item.getAmount() >= 3))

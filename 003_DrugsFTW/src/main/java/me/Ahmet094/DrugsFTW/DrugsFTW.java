@@ -53,7 +53,6 @@ public class DrugsFTW extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(sender instanceof Player){
 			Player spieler = (Player) sender;
-			spieler.getWorld();
 			
 			// && binds tighter than ||, so an op gets the info message for any label routed here.
 			// Everyone else needs the label "drugs" and the permission.

@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -18,7 +17,6 @@ import org.bukkit.potion.PotionEffectType;
 public class Player implements Entity, CommandSender {
 
 	private final String name;
-	private final World world;
 	private final PrintStream console;
 	private final Set<String> permissions = new HashSet<String>();
 	/** One effect per type; the stand-in has no clock, so effects don't run out. */
@@ -26,9 +24,8 @@ public class Player implements Entity, CommandSender {
 	private ItemStack hand = new ItemStack(Material.AIR, 0);
 	private boolean op;
 
-	public Player(String name, World world, PrintStream console) {
+	public Player(String name, PrintStream console) {
 		this.name = name;
-		this.world = world;
 		this.console = console;
 	}
 
@@ -74,10 +71,6 @@ public class Player implements Entity, CommandSender {
 	public boolean addPotionEffect(PotionEffect effect) {
 		effects.put(effect.getType(), effect);
 		return true;
-	}
-
-	public World getWorld() {
-		return world;
 	}
 
 	@Override
