@@ -29,8 +29,7 @@ public class DrugsListener implements Listener {
 		String prefix = plugin.getConfig().getString("messages.ChatPrefix").replaceAll("&", "§");
 
 		// Players need the permission or op; otherwise the event is ignored.
-		if ((!spieler.hasPermission("drugsftw.takeDrugs")) && (!spieler.isOp())) {
-		} else {
+		if (spieler.hasPermission("drugsftw.takeDrugs") || spieler.isOp()) {
 
 			Action action = event.getAction();
 
@@ -83,9 +82,7 @@ public class DrugsListener implements Listener {
 		int duration = plugin.getConfig().getInt("options.EffectDuration") * 20;
 		String prefix = plugin.getConfig().getString("messages.ChatPrefix").replaceAll("&", "§");
 
-		if ((!schlingel.hasPermission("drugsftw.setonDrugs"))
-				&& (!schlingel.isOp())) {
-		} else {
+		if (schlingel.hasPermission("drugsftw.setonDrugs") || schlingel.isOp()) {
 
 			// Any hit counts; the attack is not cancelled, so damage still applies alongside the
 			// effect.
@@ -124,9 +121,8 @@ public class DrugsListener implements Listener {
 	}
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
-		String nachricht;
 		// Turns & codes into colours in every chat message, for every player.
-		nachricht = ChatColor.translateAlternateColorCodes('&', event
+		String nachricht = ChatColor.translateAlternateColorCodes('&', event
 				.getMessage());
 		event.setMessage(nachricht);
 	}
